@@ -224,8 +224,8 @@ public class AllApp_Activity extends BaseActivity {
                                 appListView.setLayoutManager(new LinearLayoutManager(AllApp_Activity.this, LinearLayoutManager.HORIZONTAL, false));
                                 AppListAdapter appAdapter = new AppListAdapter(AllApp_Activity.this, appsList, appItemListener);
                                 appListView.setAdapter(appAdapter);
-                                // The top row's adapter always reports three rows, so the related
-                                // list appears only when there are apps beyond those three.
+                                // The top row shows at most three apps, so the related list
+                                // appears only when there are apps beyond those three.
                                 // SubAppAdapter still gets the whole list.
                                 if (appsList.size() > 3) {
                                     relatedAppLayout.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     // Only the first three apps are listed
     @Override
     public int getItemCount() {
-        return 3;
+        return Math.min(3, apps.size());
     }
 
     @Override
@@ -89,11 +89,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         // been bound.
         imgurl = prefs.getString(Constants.IMAGE_URL);
         baseUrl = prefs.getString(Constants.BASE_URL);
-        // With fewer than three apps, get() throws for the missing positions and the catch below
-        // leaves those rows with the layout's defaults.
         try {
             holder.appNameText.setText(apps.get(position).getName());
-            holder.ratingText.setText(String.valueOf(apps.get(ratingIndex).getRating() + "★"));
+            holder.ratingText.setText(String.valueOf(apps.get(position).getRating() + "★"));
             ImageOptions options = new ImageOptions()
                     .diskCacheStrategy(CacheStrategy.ALL);
             // Image paths are IMAGE_URL + "apps/" + file name, so IMAGE_URL must end with a slash:
@@ -186,8 +184,6 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             super(itemView);
         }
     }
-
-    public int ratingIndex = 0;
 
     /**
      * Declares no methods; the constructor takes it only as an argument.
