@@ -159,6 +159,7 @@ public class AllApp_Activity extends BaseActivity {
         // Package broadcasts carry a package: URI, and a filter with no data scheme matches no
         // intent that has data, so the actions above need this line.
         filter.addDataScheme("package");
+        registerReceiver(packageReceiver, filter);
         leaderboardLayout = findViewById(R.id.leaderbord);
         noInternetLayout = findViewById(R.id.noiternets);
         dataNotFoundLayout = findViewById(R.id.dataisnotfound);
@@ -186,6 +187,12 @@ public class AllApp_Activity extends BaseActivity {
                 onBackPressed();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(packageReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -101,6 +101,11 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             holder.detailsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The screen now awaits this app's install: its number, and the package
+                    // named by the link's id parameter.
+                    AllApp_Activity screen = (AllApp_Activity) context;
+                    screen.pendingNumber = apps.get(position).getNumber();
+                    screen.packageName = Uri.parse(apps.get(position).getLink()).getQueryParameter("id");
                     try {
                         // With no app to handle the link the tap is still reported, since
                         // postRating sits outside this try.

@@ -112,4 +112,30 @@ public class AllAppActivityTest {
         assertEquals(View.VISIBLE, activity.noInternetLayout.getVisibility());
         assertEquals(View.GONE, activity.leaderboardLayout.getVisibility());
     }
+
+    @Test
+    public void tapOpensAndReportsTheAppThenItsInstallIsReported() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
+        AppstoreActivity activity = open(null);
+        await(() -> activity.appListView.getChildCount() == 3);
+        activity.appListView.getChildAt(1).findViewById(R.id.appsdetails).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("market://details?id=com.example.shouldercare", opened.getDataString());
+        await(() -> posts("/click") == 1);
+        AppStoreServer.Request click = server.requests.get(1);
+        assertEquals(2, new JSONObject(click.body()).getInt("number"));
+        assertEquals("Bearer test-token", click.authorization());
+
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.shouldercare")));
+        await(() -> posts("/device") == 1);
+        Thread.sleep(200);
+        assertEquals(1, posts("/device"));
+        AppStoreServer.Request device = server.requests.get(2);
+        JSONObject body = new JSONObject(device.body());
+        assertEquals("38a1b238", body.getString("deviceId"));
+        assertEquals(2, body.getInt("number"));
+        assertEquals("Bearer test-token", device.authorization());
+    }
 }
