@@ -11,7 +11,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  */
 public final class LoggingInterceptor implements Interceptor {
     public enum Level {
-        BODY
+        NONE, BODY
     }
 
     private final HttpLoggingInterceptor logger = new HttpLoggingInterceptor();

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -95,7 +96,7 @@ public class AllApp_Activity extends BaseActivity {
             String strAuthToken = prefs.getString(Constants.AUTH_TOKEN);
             HttpClient.Builder httpClient = new HttpClient.Builder();
             LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-            loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? LoggingInterceptor.Level.BODY : LoggingInterceptor.Level.NONE);
             httpClient.addInterceptor(loggingInterceptor);
             HttpClient client = httpClient.build();
             Gson gson = new JsonBuilder().setLenient().create();
@@ -204,7 +205,7 @@ public class AllApp_Activity extends BaseActivity {
             String strAuthToken = prefs.getString(Constants.AUTH_TOKEN);
             HttpClient.Builder httpClient = new HttpClient.Builder();
             LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-            loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? LoggingInterceptor.Level.BODY : LoggingInterceptor.Level.NONE);
             httpClient.addInterceptor(loggingInterceptor);
             HttpClient client = httpClient.build();
             Gson gson = new JsonBuilder().setLenient().create();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,7 +143,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             String strAuthToken = prefs.getString(Constants.AUTH_TOKEN);
             HttpClient.Builder httpClient = new HttpClient.Builder();
             LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-            loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? LoggingInterceptor.Level.BODY : LoggingInterceptor.Level.NONE);
             httpClient.addInterceptor(loggingInterceptor);
             HttpClient client = httpClient.build();
             Gson gson = new JsonBuilder().setLenient().create();
