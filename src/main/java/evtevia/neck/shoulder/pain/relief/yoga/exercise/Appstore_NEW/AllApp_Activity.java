@@ -152,7 +152,7 @@ public class AllApp_Activity extends BaseActivity {
         appListView.setLayoutManager(new LinearLayoutManager(AllApp_Activity.this, LinearLayoutManager.HORIZONTAL, false));
         // loadApps runs before the layouts below are looked up. Its callback uses
         // dataNotFoundLayout and leaderboardLayout, so it must not be delivered before onCreate
-        // returns, or the callback's catch hides the failure.
+        // returns.
         loadApps();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -220,8 +220,8 @@ public class AllApp_Activity extends BaseActivity {
                         @Override
                         public void onResponse(ApiCall<AppListResponse> call, ApiResponse<AppListResponse> response) {
                             try {
-                                // If the body or its app list is null, the throw comes before the
-                                // shimmer is hidden, so the loader stays on screen.
+                                // A null body or app list throws here; the catch below then shows
+                                // the no-data view in the loader's place.
                                 AppListResponse apiResponse = response.body();
                                 List<AppListResponse.AppItem> appsList = apiResponse.getApps();
                                 for (int i = 0; i < appsList.size(); i++) {
@@ -254,11 +254,15 @@ public class AllApp_Activity extends BaseActivity {
                                 leaderboardLayout.setVisibility(View.VISIBLE);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                shimmerLoader.setVisibility(View.GONE);
+                                dataNotFoundLayout.setVisibility(View.VISIBLE);
                             }
                         }
 
                         @Override
                         public void onFailure(ApiCall<AppListResponse> call, Throwable t) {
+                            shimmerLoader.setVisibility(View.GONE);
+                            dataNotFoundLayout.setVisibility(View.VISIBLE);
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }

@@ -110,6 +110,13 @@ public class AllAppActivityTest {
     }
 
     @Test
+    public void aListWithoutAppsShowsTheNoDataView() throws Exception {
+        AppstoreActivity activity = open("{}");
+        await(() -> activity.shimmerLoader.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.dataNotFoundLayout.getVisibility());
+    }
+
+    @Test
     public void withoutNetworkShowsTheNoInternetView() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
