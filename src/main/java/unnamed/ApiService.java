@@ -3,6 +3,7 @@ package unnamed;
 import evtevia.neck.shoulder.pain.relief.yoga.exercise.Appstore_NEW.AppListResponse;
 import evtevia.neck.shoulder.pain.relief.yoga.exercise.Appstore_NEW.DeviceResponse;
 
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -15,11 +16,11 @@ import retrofit2.http.Query;
  */
 public interface ApiService {
     @GET("apps")
-    ApiCall<AppListResponse> getApps(@Query("id") int id, @Header("Authorization") String token);
+    Call<AppListResponse> getApps(@Query("id") int id, @Header("Authorization") String token);
 
     @POST("device")
-    ApiCall<DeviceResponse> addDevice(@Body String body, @Header("Authorization") String token);
+    Call<DeviceResponse> addDevice(@Body String body, @Header("Authorization") String token);
 
     @POST("click")
-    ApiCall<ClickResponse> postClick(@Body String body, @Header("Authorization") String token);
+    Call<ClickResponse> postClick(@Body String body, @Header("Authorization") String token);
 }

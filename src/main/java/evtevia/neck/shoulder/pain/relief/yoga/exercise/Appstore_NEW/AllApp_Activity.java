@@ -21,28 +21,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import evtevia.neck.shoulder.pain.relief.yoga.exercise.R;
 
 import java.util.List;
 import java.util.Objects;
 
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
 import unnamed.ApiService;
 import unnamed.BaseActivity;
 import unnamed.Constants;
-import unnamed.HttpClient;
-import unnamed.JsonBuilder;
-import unnamed.JsonConverterFactory;
-import unnamed.LoggingInterceptor;
 import unnamed.PrefManager;
-import unnamed.RestClient;
-import unnamed.TextConverterFactory;
 
 /**
  * Shows the server's app list in three sections: a horizontal top row, a related list shown only
@@ -94,17 +96,17 @@ public class AllApp_Activity extends BaseActivity {
     public final void postDeviceNumber(String deviceId, int pendingNumber) {
         try {
             String strAuthToken = prefs.getString(Constants.AUTH_TOKEN);
-            HttpClient.Builder httpClient = new HttpClient.Builder();
-            LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-            loggingInterceptor.setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? LoggingInterceptor.Level.BODY : LoggingInterceptor.Level.NONE);
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             httpClient.addInterceptor(loggingInterceptor);
-            HttpClient client = httpClient.build();
-            Gson gson = new JsonBuilder().setLenient().create();
-            RestClient.Builder builder = new RestClient.Builder().baseUrl(baseUrl)
-                    .addConverterFactory(TextConverterFactory.create())
-                    .addConverterFactory(JsonConverterFactory.create(gson))
+            OkHttpClient client = httpClient.build();
+            Gson gson = new GsonBuilder().setLenient().create();
+            Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl)
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(client);
-            RestClient retrofit = builder.build();
+            Retrofit retrofit = builder.build();
             ApiService apiService = retrofit.create(ApiService.class);
             try {
                 JSONObject reqJson = new JSONObject();
@@ -112,9 +114,9 @@ public class AllApp_Activity extends BaseActivity {
                 reqJson.put("number", pendingNumber);
 
                 apiService.addDevice(String.valueOf(reqJson), "Bearer " + strAuthToken)
-                        .enqueue(new ApiCallback<DeviceResponse>() {
+                        .enqueue(new Callback<DeviceResponse>() {
                             @Override
-                            public void onResponse(ApiCall<DeviceResponse> call, ApiResponse<DeviceResponse> response) {
+                            public void onResponse(Call<DeviceResponse> call, Response<DeviceResponse> response) {
                                 try {
                                     response.body().getMessage();
                                 } catch (Exception e) {
@@ -122,7 +124,7 @@ public class AllApp_Activity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailure(ApiCall<DeviceResponse> call, Throwable t) {
+                            public void onFailure(Call<DeviceResponse> call, Throwable t) {
                             }
                         });
             } catch (JSONException e) {
@@ -203,22 +205,22 @@ public class AllApp_Activity extends BaseActivity {
     public final void loadApps() {
         try {
             String strAuthToken = prefs.getString(Constants.AUTH_TOKEN);
-            HttpClient.Builder httpClient = new HttpClient.Builder();
-            LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-            loggingInterceptor.setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? LoggingInterceptor.Level.BODY : LoggingInterceptor.Level.NONE);
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             httpClient.addInterceptor(loggingInterceptor);
-            HttpClient client = httpClient.build();
-            Gson gson = new JsonBuilder().setLenient().create();
-            RestClient.Builder builder = new RestClient.Builder().baseUrl(baseUrl)
-                    .addConverterFactory(TextConverterFactory.create())
-                    .addConverterFactory(JsonConverterFactory.create(gson))
+            OkHttpClient client = httpClient.build();
+            Gson gson = new GsonBuilder().setLenient().create();
+            Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl)
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(client);
-            RestClient retrofit = builder.build();
+            Retrofit retrofit = builder.build();
             ApiService apiService = retrofit.create(ApiService.class);
             apiService.getApps(38, "Bearer " + strAuthToken)
-                    .enqueue(new ApiCallback<AppListResponse>() {
+                    .enqueue(new Callback<AppListResponse>() {
                         @Override
-                        public void onResponse(ApiCall<AppListResponse> call, ApiResponse<AppListResponse> response) {
+                        public void onResponse(Call<AppListResponse> call, Response<AppListResponse> response) {
                             try {
                                 // A null body or app list throws here; the catch below then shows
                                 // the no-data view in the loader's place.
@@ -260,7 +262,7 @@ public class AllApp_Activity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<AppListResponse> call, Throwable t) {
+                        public void onFailure(Call<AppListResponse> call, Throwable t) {
                             shimmerLoader.setVisibility(View.GONE);
                             dataNotFoundLayout.setVisibility(View.VISIBLE);
                             if (loadingDialog != null && loadingDialog.isShowing()) {

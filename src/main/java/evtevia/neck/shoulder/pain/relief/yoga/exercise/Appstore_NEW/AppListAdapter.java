@@ -17,30 +17,32 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import evtevia.neck.shoulder.pain.relief.yoga.exercise.R;
 
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
 import unnamed.ApiService;
-import unnamed.CacheStrategy;
 import unnamed.ClickResponse;
 import unnamed.Constants;
-import unnamed.HttpClient;
-import unnamed.ImageOptions;
-import unnamed.JsonBuilder;
-import unnamed.JsonConverterFactory;
-import unnamed.LoggingInterceptor;
 import unnamed.PrefManager;
-import unnamed.RestClient;
-import unnamed.TextConverterFactory;
 
 /**
  * Horizontal row of app cards showing name, rating, banner and icon. Tapping a card opens the
@@ -93,8 +95,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         try {
             holder.appNameText.setText(apps.get(position).getName());
             holder.ratingText.setText(String.valueOf(apps.get(position).getRating() + "★"));
-            ImageOptions options = new ImageOptions()
-                    .diskCacheStrategy(CacheStrategy.ALL);
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
             // Image paths are IMAGE_URL + "apps/" + file name, so IMAGE_URL must end with a slash:
             // "base/" and "x.png" give "base/apps/x.png".
             Glide.with(context).load(imgurl + "apps/" + apps.get(position).getBanner()).apply(options).into(holder.bannerImage);
@@ -141,25 +143,25 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     public void postRating(Integer id) {
         try {
             String strAuthToken = prefs.getString(Constants.AUTH_TOKEN);
-            HttpClient.Builder httpClient = new HttpClient.Builder();
-            LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-            loggingInterceptor.setLevel((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? LoggingInterceptor.Level.BODY : LoggingInterceptor.Level.NONE);
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             httpClient.addInterceptor(loggingInterceptor);
-            HttpClient client = httpClient.build();
-            Gson gson = new JsonBuilder().setLenient().create();
-            RestClient.Builder builder = new RestClient.Builder().baseUrl(baseUrl)
-                    .addConverterFactory(TextConverterFactory.create())
-                    .addConverterFactory(JsonConverterFactory.create(gson))
+            OkHttpClient client = httpClient.build();
+            Gson gson = new GsonBuilder().setLenient().create();
+            Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl)
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(client);
-            RestClient retrofit = builder.build();
+            Retrofit retrofit = builder.build();
             ApiService apiService = retrofit.create(ApiService.class);
             try {
                 JSONObject reqJson = new JSONObject();
                 reqJson.put("number", id);
                 apiService.postClick(String.valueOf(reqJson), "Bearer " + strAuthToken)
-                        .enqueue(new ApiCallback<ClickResponse>() {
+                        .enqueue(new Callback<ClickResponse>() {
                             @Override
-                            public void onResponse(ApiCall<ClickResponse> call, ApiResponse<ClickResponse> response) {
+                            public void onResponse(Call<ClickResponse> call, Response<ClickResponse> response) {
                                 try {
                                     response.body().getStatus();
                                 } catch (Exception e) {
@@ -168,7 +170,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                             }
 
                             @Override
-                            public void onFailure(ApiCall<ClickResponse> call, Throwable t) {
+                            public void onFailure(Call<ClickResponse> call, Throwable t) {
 
                             }
                         });

@@ -13,14 +13,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import evtevia.neck.shoulder.pain.relief.yoga.exercise.R;
 
 import java.util.List;
 
-import unnamed.CacheStrategy;
 import unnamed.Constants;
-import unnamed.ImageOptions;
 import unnamed.PrefManager;
 
 /**
@@ -60,7 +60,7 @@ public class TradingAppAdapter extends RecyclerView.Adapter<TradingAppAdapter.Ro
         final AppListResponse.TradingAppItem app = apps.get(first + position);
         holder.appNameText.setText(app.getName());
         Glide.with(context).load(prefs.getString(Constants.IMAGE_URL) + "apps/" + app.getIcon())
-                .apply(new ImageOptions().diskCacheStrategy(CacheStrategy.ALL)).into(holder.appIcon);
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.appIcon);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

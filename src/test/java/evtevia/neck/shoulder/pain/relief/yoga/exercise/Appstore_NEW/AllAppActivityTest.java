@@ -1,7 +1,6 @@
 package evtevia.neck.shoulder.pain.relief.yoga.exercise.Appstore_NEW;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,15 +19,10 @@ import appstore.AppStoreServer;
 
 import evtevia.neck.shoulder.pain.relief.yoga.exercise.R;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import java.util.logging.Handler;
-import java.util.logging.Logger;
-import java.util.logging.SimpleFormatter;
-import java.util.logging.StreamHandler;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import unnamed.Constants;
 import unnamed.PrefManager;
@@ -129,9 +124,6 @@ public class AllAppActivityTest {
     @Test
     public void tapOpensAndReportsTheAppThenItsInstallIsReported() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        Handler logHandler = new StreamHandler(log, new SimpleFormatter());
-        Logger.getLogger("").addHandler(logHandler);
         AppstoreActivity activity = open(null);
         await(() -> activity.appListView.getChildCount() == 3);
         activity.appListView.getChildAt(1).findViewById(R.id.appsdetails).performClick();
@@ -153,8 +145,6 @@ public class AllAppActivityTest {
         assertEquals("38a1b238", body.getString("deviceId"));
         assertEquals(2, body.getInt("number"));
         assertEquals("Bearer test-token", device.authorization());
-        logHandler.flush();
-        Logger.getLogger("").removeHandler(logHandler);
-        assertFalse(log.toString().contains("test-token"));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(item -> item.msg.contains("test-token")));
     }
 }

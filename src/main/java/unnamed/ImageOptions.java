@@ -1,9 +1,0 @@
-package unnamed;
-
-import com.bumptech.glide.request.BaseRequestOptions;
-
-/**
- * Glide request options, as Glide's RequestBuilder.apply takes them.
- */
-public class ImageOptions extends BaseRequestOptions<ImageOptions> {
-}
