@@ -88,7 +88,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         } else {
             holder.coinLayout.setVisibility(View.GONE);
         }
-        // Reread on every bind; postRating uses baseUrl, so no click can post before a row has
+        // Reread on every bind; postClick uses baseUrl, so no click can post before a row has
         // been bound.
         imgurl = prefs.getString(Constants.IMAGE_URL);
         baseUrl = prefs.getString(Constants.BASE_URL);
@@ -111,11 +111,11 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                     screen.packageName = Uri.parse(apps.get(position).getLink()).getQueryParameter("id");
                     try {
                         // With no app to handle the link the tap is still reported, since
-                        // postRating sits outside this try.
+                        // postClick sits outside this try.
                         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(apps.get(position).getLink())));
                     } catch (ActivityNotFoundException ignored) {
                     }
-                    postRating(apps.get(position).getNumber());
+                    postClick(apps.get(position).getNumber());
                 }
             });
         } catch (Exception e) {
@@ -140,7 +140,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
      * Reports a click as {"number": id}. A null id makes JSONObject.put drop the key, so the body
      * becomes {}. Failures and the reply are ignored.
      */
-    public void postRating(Integer id) {
+    public void postClick(Integer id) {
         try {
             String strAuthToken = prefs.getString(Constants.AUTH_TOKEN);
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
