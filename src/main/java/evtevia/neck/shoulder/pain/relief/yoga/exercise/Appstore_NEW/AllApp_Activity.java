@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -74,8 +73,7 @@ public class AllApp_Activity extends BaseActivity {
             prefs = new PrefManager(context);
             // An intent without data throws here, before the try below, so that exception is not
             // caught.
-            final Uri packageInstalled = Objects.requireNonNull(intent.getData());
-            final String packageName = intent.getData().getEncodedSchemeSpecificPart();
+            final String packageName = Objects.requireNonNull(intent.getData()).getEncodedSchemeSpecificPart();
             try {
                 // Compares with the activity's field, not the local of the same name that holds
                 // the package just added.
@@ -274,7 +272,6 @@ public class AllApp_Activity extends BaseActivity {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            e.printStackTrace();
             e.printStackTrace();
         }
     }

@@ -94,7 +94,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         baseUrl = prefs.getString(Constants.BASE_URL);
         try {
             holder.appNameText.setText(apps.get(position).getName());
-            holder.ratingText.setText(String.valueOf(apps.get(position).getRating() + "★"));
+            holder.ratingText.setText(apps.get(position).getRating() + "★");
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
             // Image paths are IMAGE_URL + "apps/" + file name, so IMAGE_URL must end with a slash:
@@ -112,7 +112,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                     try {
                         // With no app to handle the link the tap is still reported, since
                         // postClick sits outside this try.
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(apps.get(position).getLink())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getLink())));
                     } catch (ActivityNotFoundException ignored) {
                     }
                     postClick(apps.get(position).getNumber());
